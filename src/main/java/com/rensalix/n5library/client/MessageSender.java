@@ -156,6 +156,13 @@ public class MessageSender {
 	}
 	
 	/**
+	 * Send a message to the service to send its settings again.
+	 */
+	public void refreshSettings() {
+		send(createMessage(MessageId.SETTINGS_REFRESH));
+	}
+	
+	/**
 	 * Send a message to the service to refresh the printer status.
 	 */
 	public void getPrintStatus() {

@@ -16,6 +16,6 @@ public class LEDControl {
     public void setLED(int ledNum, LEDColor ledColor) {
         // The color goes out as a short of its value (0 to 7). ledNum is passed unchecked, and a
         // null color throws.
-        LibraryRegistry.getMessageSender().setLed(ledNum, (short) ledColor.getValue());
+        LibraryRegistry.getMessageSender().setLedColor(ledNum, (short) ledColor.getValue());
     }
 }

@@ -20,7 +20,7 @@ public class PeripPwrConfiguration {
 	 */
 	public static void setSetting(PeripPwrSetting setting, boolean enabled)	{
 		// Only sends the request; the cached state read by getSetting is not updated here.
-		LibraryRegistry.getMessageSender().setPeripheralPower(0, setting.getValue(), enabled ? 1 : 0);
+		LibraryRegistry.getMessageSender().writeSetting(0, setting.getValue(), enabled ? 1 : 0);
 	}
 	
 	/**

@@ -37,7 +37,7 @@ public class PeripPwrControl {
 	public void setSetting(PeripPwrSetting setting, boolean enabled)	{
 		// Same request as PeripPwrConfiguration.setSetting. The int constants above run one higher
 		// than the PeripPwrSetting values and are not what is sent.
-		LibraryRegistry.getMessageSender().setPeripheralPower(0, setting.getValue(), enabled ? 1 : 0);
+		LibraryRegistry.getMessageSender().writeSetting(0, setting.getValue(), enabled ? 1 : 0);
 	}
 	
 	/**

@@ -14,7 +14,7 @@ public class PrtActionRequest {
 		// cancel request and is swallowed.
 		try {
 			PrtTextStream.flush();
-			LibraryRegistry.getMessageSender().cancelPrinting();
+			LibraryRegistry.getMessageSender().cancelPrint();
 		} catch(IOException e) {
 			// Nothing to do
 		}
@@ -24,7 +24,7 @@ public class PrtActionRequest {
 		// As in cancelPrinting, a failed flush means no reset is sent.
 		try {
 			PrtTextStream.flush();
-			LibraryRegistry.getMessageSender().resetPrinter();
+			LibraryRegistry.getMessageSender().resetPrint();
 		} catch(IOException e) {
 			// Nothing to do
 		}
@@ -35,7 +35,7 @@ public class PrtActionRequest {
 	 */
     public static void refreshStatus() {
 		// Status is requested before settings, and both requests go out on every call.
-		LibraryRegistry.getMessageSender().refreshStatus();
+		LibraryRegistry.getMessageSender().updatePrintStatus();
 		LibraryRegistry.getMessageSender().refreshSettings();
 	}
 	
@@ -43,7 +43,7 @@ public class PrtActionRequest {
      * Initiates a printer elapsed time stamp sync
      */
 	public static void resetElapsedTime() {
-		LibraryRegistry.getMessageSender().resetElapsedTime();
+		LibraryRegistry.getMessageSender().resetPrintElapsed();
 	}
 	
 	/**
@@ -57,7 +57,7 @@ public class PrtActionRequest {
 		} catch(IOException e) {
 			// Nothing to do, ignore
 		}
-		LibraryRegistry.getMessageSender().markEndOfJob();
+		LibraryRegistry.getMessageSender().endOfJob();
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public class PrtActionRequest {
 	public static boolean setPrintContrast(PrtContrastLevel level){
 		// Narrowed to a byte, so only the low 8 bits of the level value are sent.
 		byte level_a = (byte) level.getValue();
-		LibraryRegistry.getMessageSender().setPrintContrast(level_a);
+		LibraryRegistry.getMessageSender().setContrast(level_a);
 		return true;
 	}
 	

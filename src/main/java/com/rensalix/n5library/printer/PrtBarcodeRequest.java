@@ -56,7 +56,7 @@ public class PrtBarcodeRequest {
         
         // Returning true only means the command was handed to the sender; no printer result is
         // awaited here.
-        LibraryRegistry.getMessageSender().sendBarcodeCommand(commandString);
+        LibraryRegistry.getMessageSender().printBarcode(commandString);
 		
 		return true;
 	}

@@ -19,7 +19,7 @@ class PrtByteStream extends OutputStream {
 		}
 		byte[] b = { (byte) oneByte };
 		// Each single byte becomes its own message.
-		LibraryRegistry.getMessageSender().sendBytes(b);
+		LibraryRegistry.getMessageSender().printData(b);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class PrtByteStream extends OutputStream {
 		if ( !LibraryRegistry.getServiceConnector().isConnected() ) {
 			throw new IOException();
 		}
-		LibraryRegistry.getMessageSender().sendBytes(buffer);
+		LibraryRegistry.getMessageSender().printData(buffer);
 	}
 
 	@Override
@@ -38,8 +38,8 @@ class PrtByteStream extends OutputStream {
 		if ( offset < 0 || count < 0 || buffer.length < ( offset + count ) ) {
 			throw new IndexOutOfBoundsException();
 		}
-		// sendBytes takes a whole array, so only the requested slice is copied out.
+		// printData takes a whole array, so only the requested slice is copied out.
 		byte[] data = Arrays.copyOfRange( buffer, offset, offset + count );
-		LibraryRegistry.getMessageSender().sendBytes(data);
+		LibraryRegistry.getMessageSender().printData(data);
 	}
 }

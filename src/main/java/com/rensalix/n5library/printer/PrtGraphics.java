@@ -62,7 +62,7 @@ public class PrtGraphics {
 		}
 
 		// Send everything over...
-		LibraryRegistry.getMessageSender().sendRaster(data, height, width);
+		LibraryRegistry.getMessageSender().printGraphic(data, height, width);
 		return true;
 	}
 

@@ -14,7 +14,7 @@ public class PrtSeekRequest {
 			return false;
 		}
 		// Counts above 255 are clamped, not rejected. Zero and negatives send nothing.
-		LibraryRegistry.getMessageSender().sendSeek((short) (( rows > 255 ) ? 255 : rows ));
+		LibraryRegistry.getMessageSender().seekPrint((short) (( rows > 255 ) ? 255 : rows ));
 		return true;
 	}
 
@@ -29,7 +29,7 @@ public class PrtSeekRequest {
 			return false;
 		}
 		// A negative count encodes backward travel.
-		LibraryRegistry.getMessageSender().sendSeek((short) (( rows > 255 ) ? -255 : -rows ));
+		LibraryRegistry.getMessageSender().seekPrint((short) (( rows > 255 ) ? -255 : -rows ));
 		return true;
 	}
 }

@@ -41,6 +41,7 @@ public enum MessageId {
     PREFERENCE_SECURITY_SET     (0x43),
     PREFERENCE_PASSWORD_SET     (0x44),
     BARCODE_FLOATING_BUTTON     (0x45),
+    SETTINGS_REFRESH            (0x46),
 
     /**
      * NONE is the fallback for any id that no other constant has.
