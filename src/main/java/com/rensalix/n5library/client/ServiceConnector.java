@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Messenger;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.rensalix.n5library.N5ReadyListener;
 
@@ -105,6 +106,6 @@ public class ServiceConnector implements ServiceConnection {
 		// Cleared here because no not-ready broadcast can arrive once the service is gone.
 		PrinterState.setPlatformAvailable(false);
 		Intent statusMessage = new Intent(N5ReadyListener.ACTION_N5_NOT_READY);
-		context.sendBroadcast(statusMessage);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(statusMessage);
 	}
 }

@@ -70,7 +70,7 @@ public class PrtStatus {
 		// leading true lets each condition start its own line.
 		return	true
 				& N5Information.isPlatformAvailable()
-				& isCoverOpen()
+				& (!isCoverOpen())
 				& (!isPlatenOpen())
 				& (!isPaperOut())
 				& (!isOverTemperature())
