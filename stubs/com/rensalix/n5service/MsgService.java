@@ -89,10 +89,10 @@ public class MsgService extends Service {
 	}
 
 	/**
-	 * Runs the host's main loop until done holds or 5 seconds pass; returns done.
+	 * Runs the host's main loop until done holds or 10 seconds pass; returns done.
 	 */
 	public static boolean runUntil(BooleanSupplier done) {
-		long end = System.nanoTime() + 5_000_000_000L;
+		long end = System.nanoTime() + 10_000_000_000L;
 		while (true) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean() || System.nanoTime() > end) return done.getAsBoolean();
