@@ -160,24 +160,21 @@ public class MsgService extends Service {
 			broadcastResult(id);
 			return;
 		case PRINT_OP_SEEK:
-			sendBroadcast(new Intent(KEY + "ACTION_N5_PRT_SEEK_RESULT")
-					.putExtra(KEY + "EXTRA_N5_PRT_OPCODE", id.getValue())
-					.putExtra(KEY + "EXTRA_N5_PRT_OP_RESULT", true)
+			sendBroadcast(result("ACTION_N5_PRT_SEEK_RESULT", id)
 					.putExtra(KEY + "EXTRA_N5_PRT_SEEK_ADVANCE", (int) data.getShort(KEY + "SIMPLE_SHORT")));
 			return;
 		case SETTING_WRITE:
-			int bit = 1 << data.getShort(KEY + "SIMPLE_SHORT");
+			int bit = data.getShort(KEY + "SIMPLE_SHORT");
 			boolean set = data.getInt(KEY + "SIMPLE_INT") != 0;
 			if (data.getByte(KEY + "SIMPLE_BYTE") == 0) {
-				powerBits = set ? powerBits | bit : powerBits & ~bit;
+				powerBits = withBit(powerBits, bit, set);
 			} else {
-				barcodeBits = set ? barcodeBits | bit : barcodeBits & ~bit;
+				barcodeBits = withBit(barcodeBits, bit, set);
 			}
 			broadcastSettings();
 			return;
 		case BARCODE_FLOATING_BUTTON:
-			barcodeBits = data.getBoolean(KEY + "SIMPLE_BOOL") ? barcodeBits | 1 << FLOATBUTTON_BIT
-					: barcodeBits & ~(1 << FLOATBUTTON_BIT);
+			barcodeBits = withBit(barcodeBits, FLOATBUTTON_BIT, data.getBoolean(KEY + "SIMPLE_BOOL"));
 			broadcastSettings();
 			return;
 		case SETTINGS_REFRESH:
@@ -248,9 +245,18 @@ public class MsgService extends Service {
 	}
 
 	private void broadcastResult(MessageId id) {
-		sendBroadcast(new Intent(KEY + "ACTION_N5_PRT_OP_RESULT")
+		sendBroadcast(result("ACTION_N5_PRT_OP_RESULT", id));
+	}
+
+	/** A print result: the request's id and success. */
+	private static Intent result(String action, MessageId id) {
+		return new Intent(KEY + action)
 				.putExtra(KEY + "EXTRA_N5_PRT_OPCODE", id.getValue())
-				.putExtra(KEY + "EXTRA_N5_PRT_OP_RESULT", true));
+				.putExtra(KEY + "EXTRA_N5_PRT_OP_RESULT", true);
+	}
+
+	private static int withBit(int bits, int bit, boolean set) {
+		return set ? bits | 1 << bit : bits & ~(1 << bit);
 	}
 
 	private void broadcastSettings() {

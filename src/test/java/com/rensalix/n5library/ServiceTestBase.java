@@ -3,6 +3,7 @@ package com.rensalix.n5library;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,7 +83,7 @@ public abstract class ServiceTestBase {
 	protected static byte[] bytes(Object... parts) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (Object part : parts) {
-			if (part instanceof String) out.writeBytes(((String) part).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+			if (part instanceof String) out.writeBytes(((String) part).getBytes(StandardCharsets.ISO_8859_1));
 			else out.write((Integer) part);
 		}
 		return out.toByteArray();
