@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import android.app.Service;
 import android.content.ComponentName;
@@ -78,13 +79,16 @@ public class MsgService extends Service {
 	};
 
 	/**
-	 * Starts the stand-in and lets a bind to the N5 service's intent reach it.
+	 * Starts the stand-in and lets a bind to the N5 service's intent reach it. As on Android, an
+	 * unbind does not call onServiceDisconnected.
 	 */
 	public static MsgService start() {
 		MsgService service = Robolectric.setupService(MsgService.class);
 		Intent intent = new Intent("com.rensalix.n5service.MsgService.MSG_BINDER").setPackage("com.rensalix.n5service");
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+		ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+		app.setComponentNameAndServiceForBindServiceForIntent(
 				intent, new ComponentName("com.rensalix.n5service", MsgService.class.getName()), service.onBind(intent));
+		app.setUnbindServiceCallsOnServiceDisconnected(false);
 		return service;
 	}
 

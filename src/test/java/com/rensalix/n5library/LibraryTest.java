@@ -59,6 +59,7 @@ public class LibraryTest extends ServiceTestBase {
 		runUntil(() -> !N5Information.isServiceAvailable());
 		assertTrue(app.getUnboundServiceConnections().contains(connector));
 		assertFalse(N5Information.isServiceAvailable());
+		assertTrue(app.getRegisteredReceivers().isEmpty());
 		assertFalse(pollerAlive());
 		assertNull(LibraryRegistry.getContext());
 	}
@@ -83,7 +84,7 @@ public class LibraryTest extends ServiceTestBase {
 		assertTrue(runUntil(() -> heard.size() == 2));
 		assertTrue(N5Information.isPlatformAvailable());
 
-		// Robolectric ends the connection when the library unbinds: the service has gone away.
+		// Closing the library ends the connection: the service has gone away.
 		N5Library.close();
 		assertTrue(runUntil(() -> heard.size() == 3));
 		assertEquals(List.of(N5ReadyListener.ACTION_N5_NOT_READY, N5ReadyListener.ACTION_N5_READY,

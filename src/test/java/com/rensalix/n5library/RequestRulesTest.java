@@ -32,7 +32,7 @@ public class RequestRulesTest {
 
 		assertTrue(PrtBarcodeRequest.code128("AB12", false, 1, Code128CodeSets.CODE128_CODESET_B));
 		assertFalse(PrtBarcodeRequest.code128("", false, 1, Code128CodeSets.CODE128_CODESET_B));
-		assertFalse(PrtBarcodeRequest.code128("Ab12", false, 1, Code128CodeSets.CODE128_CODESET_B));
+		assertFalse(PrtBarcodeRequest.code128("A\u00e912", false, 1, Code128CodeSets.CODE128_CODESET_B));
 
 		assertTrue(PrtBarcodeRequest.code2of5("1234", true, 1));
 		assertFalse(PrtBarcodeRequest.code2of5("123", true, 1));

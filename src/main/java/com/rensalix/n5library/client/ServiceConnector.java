@@ -79,7 +79,8 @@ public class ServiceConnector implements ServiceConnection {
 	 */
 	public void disconnect(Context context) {
 		context.unbindService(this);
-		
+		// Android does not call onServiceDisconnected on unbind, so the connection is released here.
+		if (isConnected()) onServiceDisconnected(null);
 	}
 
 	@Override
@@ -103,6 +104,7 @@ public class ServiceConnector implements ServiceConnection {
 		sender.disconnect();
 		readyNotifier.stop();
 		printerStatusMonitor.stop();
+		settingsMonitor.stop();
 		// Cleared here because no not-ready broadcast can arrive once the service is gone.
 		PrinterState.setPlatformAvailable(false);
 		Intent statusMessage = new Intent(N5ReadyListener.ACTION_N5_NOT_READY);

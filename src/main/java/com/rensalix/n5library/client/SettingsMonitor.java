@@ -16,4 +16,8 @@ public class SettingsMonitor {
 		receiver.startListening();	
 	}
 
+	public void stop() {
+		receiver.stopListening();
+	}
+
 }

@@ -10,24 +10,23 @@ import com.rensalix.n5library.LibraryRegistry;
  */
 public class PrtActionRequest {
 	public static void cancelPrinting() {
-		// The flush and the cancel share one try block, so an IOException from flush skips the
-		// cancel request and is swallowed.
+		// As in markEOJ, the cancel request is sent even when the flush fails.
 		try {
 			PrtTextStream.flush();
-			LibraryRegistry.getMessageSender().cancelPrint();
 		} catch(IOException e) {
 			// Nothing to do
 		}
+		LibraryRegistry.getMessageSender().cancelPrint();
 	}
 	
 	public static void resetPrinter() {
-		// As in cancelPrinting, a failed flush means no reset is sent.
+		// As in cancelPrinting, the reset is sent even when the flush fails.
 		try {
 			PrtTextStream.flush();
-			LibraryRegistry.getMessageSender().resetPrint();
 		} catch(IOException e) {
 			// Nothing to do
 		}
+		LibraryRegistry.getMessageSender().resetPrint();
 	}
 	
 	/**
@@ -51,7 +50,7 @@ public class PrtActionRequest {
 	 * follow this call.
 	 */
 	public static void markEOJ() {
-		// Unlike cancel and reset, the end-of-job mark is sent even when the flush fails.
+		// Like cancel and reset, the end-of-job mark is sent even when the flush fails.
 		try {
 			PrtTextStream.flush();
 		} catch(IOException e) {

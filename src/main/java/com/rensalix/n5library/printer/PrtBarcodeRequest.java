@@ -118,8 +118,8 @@ public class PrtBarcodeRequest {
 		}
 		
 		// Check string for illegal characters
-		Matcher m = Pattern.compile("[^A-Z0-9\\.\\-\\ \\$\\/\\+\\%]").matcher(new String(dataSend));
-		// The allowed characters are the same set code39 uses, so lowercase letters fail here too.
+		Matcher m = Pattern.compile("[^\\x00-\\x7F]").matcher(new String(dataSend));
+		// Code 128 encodes all 128 ASCII characters; any other byte fails the call.
 		if(m.find()) {
 		   return false;
 		}
