@@ -187,14 +187,14 @@ public class MessageSender {
 	 * Send a message to the service indicate set the printer's contrast.
 	 */
 	public void setContrast(byte value) {
-		send(attachByte(createMessage(MessageId.PRINT_OP_CONTRAST), (byte)value));
+		send(attachByte(createMessage(MessageId.PRINT_OP_CONTRAST), value));
 	}
 	
 	/**
 	 * Send a message to the service indicate seek to a position (horizontally) on the printer.
 	 */
 	public void seekPrint(short value) {
-		send(attachShort(createMessage(MessageId.PRINT_OP_SEEK), (short)value));
+		send(attachShort(createMessage(MessageId.PRINT_OP_SEEK), value));
 	}
 	
 	/**
@@ -226,9 +226,9 @@ public class MessageSender {
 	 */
 	public void setLedColor(int key, short value) {
 		Message message = createMessage(MessageId.LED_SETCOLOR);
-		// Key is reduced to 8 bits and value to 16 bits, as in writeSetting.
+		// Key is reduced to 8 bits, as in writeSetting.
 		message.getData().putByte("com.rensalix.n5service.SIMPLE_BYTE", (byte)key);
-		message.getData().putShort("com.rensalix.n5service.SIMPLE_SHORT", (short)value);
+		message.getData().putShort("com.rensalix.n5service.SIMPLE_SHORT", value);
 		send(message);
 	}
 

@@ -81,10 +81,8 @@ public class ReplyHandler extends Handler {
 			PrinterState.setServiceId(readString(message));
 			break;
 		case PLATFORM_AVAILABLE:
-			// Autoboxing yields the shared Boolean.TRUE and Boolean.FALSE, so the != below
-			// compares values.
-			Boolean prevAvail = PrinterState.isPlatformAvailable();
-			Boolean latestAvail = readBoolean(message);
+			boolean prevAvail = PrinterState.isPlatformAvailable();
+			boolean latestAvail = readBoolean(message);
 			PrinterState.setPlatformAvailable(latestAvail);
 			// On a change the print status is refreshed and listeners are told; a repeat of the
 			// same value does neither.

@@ -56,7 +56,7 @@ public class ServiceConnector implements ServiceConnection {
 	 * True only between onServiceConnected and onServiceDisconnected.
 	 */
 	public boolean isConnected() {
-		return null == messenger ? false : true;
+		return messenger != null;
 	}
 	
 	/**

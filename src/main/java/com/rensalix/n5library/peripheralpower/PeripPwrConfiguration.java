@@ -32,10 +32,9 @@ public class PeripPwrConfiguration {
 	 */
 	public static boolean getSetting(PeripPwrSetting setting) {
 		int barcodeMode = PrinterState.getBarcodeMode();
-		int workingValue = 1;
 		// The setting value is a bit position. BARCODEREADER (2) gives mask 4, so a cached mode of
 		// 6 returns true and 5 returns false.
-		workingValue = workingValue << setting.getValue();
+		int workingValue = 1 << setting.getValue();
 		if ((barcodeMode & workingValue) == workingValue) {
 			return true;
 		} else {

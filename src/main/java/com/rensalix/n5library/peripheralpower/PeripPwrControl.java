@@ -49,10 +49,9 @@ public class PeripPwrControl {
 	 */
 	public boolean getSetting(PeripPwrSetting setting) {
 		int barcodeMode = PrinterState.getBarcodeMode();
-		int workingValue = 1;
 		// The mask is 1 shifted by the setting value; for example, SMARTCARDREADER (4) tests bit
 		// value 16. The answer comes from the cache, not a new device query.
-		workingValue = workingValue << setting.getValue();
+		int workingValue = 1 << setting.getValue();
 		if ((barcodeMode & workingValue) == workingValue) {
 			return true;
 		} else {

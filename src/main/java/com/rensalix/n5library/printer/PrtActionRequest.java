@@ -67,8 +67,7 @@ public class PrtActionRequest {
 	 */
 	public static boolean setPrintContrast(PrtContrastLevel level){
 		// Narrowed to a byte, so only the low 8 bits of the level value are sent.
-		byte level_a = (byte) level.getValue();
-		LibraryRegistry.getMessageSender().setContrast(level_a);
+		LibraryRegistry.getMessageSender().setContrast((byte) level.getValue());
 		return true;
 	}
 	

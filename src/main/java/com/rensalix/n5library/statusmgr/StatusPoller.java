@@ -2,7 +2,6 @@ package com.rensalix.n5library.statusmgr;
 
 import android.os.Message;
 
-import com.rensalix.n5library.client.MessageSender;
 import com.rensalix.n5library.client.ServiceConnector;
 import com.rensalix.util.PeriodicTask;
 
@@ -43,9 +42,8 @@ public class StatusPoller extends PeriodicTask {
         // Sending does not touch an item's timer; only a response does, so an unanswered item is
         // sent again on every tick.
         while (statusItem != null) {
-            final MessageSender sender = client.getSender();
             // Send the message out via the sender
-            sender.send(statusItem.getMessage());
+            client.getSender().send(statusItem.getMessage());
             // Get the next due message
             statusItem = queue.nextDue();
         }
