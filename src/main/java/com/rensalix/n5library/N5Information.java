@@ -16,8 +16,8 @@ public class N5Information {
 	private static ServiceConnector connector;
 
 	/** Connector is initially null; must be set before first use. */
-	static void setConnector(ServiceConnector connects) {
-		N5Information.connector = connects;
+	static void setConnector(ServiceConnector connector) {
+		N5Information.connector = connector;
 	}
 
 	/**

@@ -94,9 +94,9 @@ public class MessageSender {
     /**
      * Attach an array of bytes to a message data bundle to send to service.
      */
-    private Message attachBytes(Message message, byte[] baeBytes) {
+    private Message attachBytes(Message message, byte[] bytes) {
         Bundle data = new Bundle();
-        data.putByteArray("com.rensalix.n5service.ARRAY_BYTE", baeBytes);
+        data.putByteArray("com.rensalix.n5service.ARRAY_BYTE", bytes);
         message.setData(data);
         return message;
     }

@@ -11,7 +11,7 @@ public class PrinterState {
 	private static String[] microcontrollerIds;
 	private static String keymapId;
 	private static double temperature = 0;
-	private static int barcodeMode = 0; // barcode mode
+	private static int barcodeMode = 0; // peripheral power flags, from the settings broadcast
 	private static int barcodeSettings = 0; // barcode setting flags
 	private static boolean printDone = false; // printer status flags
 	private static boolean printCover = false;

@@ -23,16 +23,16 @@ public abstract class BroadcastListener extends BroadcastReceiver {
     /**
      * Assigns the BroadcastListener variables.
      *
-     * @param AppContext The getApplicationContext() from the calling activity
-     * @param ActionDesc Intent action string associated with this Event.
+     * @param appContext The getApplicationContext() from the calling activity
+     * @param actionDesc Intent action string associated with this Event.
      */
-    public BroadcastListener(Context AppContext, String ActionDesc) {
+    public BroadcastListener(Context appContext, String actionDesc) {
         // The same context must serve both registerReceiver and unregisterReceiver, which is why
         // it is kept here.
-        this.context = AppContext;
+        this.context = appContext;
         // The filter matches exactly one action, so a receiver for several actions needs several
         // listeners.
-        this.filter = new IntentFilter(ActionDesc);
+        this.filter = new IntentFilter(actionDesc);
     }
 
     /**

@@ -22,10 +22,10 @@ public abstract class LocalBroadcastListener extends BroadcastReceiver {
      * Methods
      ===============================================================*/
 
-    protected LocalBroadcastListener(Context AppContext, String ActionDesc) {
+    protected LocalBroadcastListener(Context appContext, String actionDesc) {
         // Kept so start and stop both resolve the same process-wide LocalBroadcastManager.
-        this.context = AppContext;
-        this.filter = new IntentFilter(ActionDesc);
+        this.context = appContext;
+        this.filter = new IntentFilter(actionDesc);
     }
 
     public void startListening() {

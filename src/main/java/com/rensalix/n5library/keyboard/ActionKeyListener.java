@@ -24,11 +24,11 @@ public abstract class ActionKeyListener extends BroadcastListener {
     /**
      * Assigns the BroadcastListener variables.
      *
-     * @param AppContext The getApplicationContext() from the calling activity
-     * @param ActionDesc Intent action string associated with this Event.
+     * @param appContext The getApplicationContext() from the calling activity
+     * @param actionDesc Intent action string associated with this Event.
      */
-    public ActionKeyListener(Context AppContext, String ActionDesc) {
+    public ActionKeyListener(Context appContext, String actionDesc) {
         // Each listener registers for exactly the one action passed here.
-        super(AppContext, ActionDesc);
+        super(appContext, actionDesc);
     }
 }

@@ -31,11 +31,11 @@ public class PeripPwrConfiguration {
 	 * @return Returns true if the passed peripheral is turned on, false otherwise.
 	 */
 	public static boolean getSetting(PeripPwrSetting setting) {
-		int barcodeMode = PrinterState.getBarcodeMode();
+		int powerSettings = PrinterState.getBarcodeMode();
 		// The setting value is a bit position. BARCODEREADER (2) gives mask 4, so a cached mode of
 		// 6 returns true and 5 returns false.
-		int workingValue = 1 << setting.getValue();
-		if ((barcodeMode & workingValue) == workingValue) {
+		int bit = 1 << setting.getValue();
+		if ((powerSettings & bit) == bit) {
 			return true;
 		} else {
 			return false;

@@ -48,11 +48,11 @@ public class PeripPwrControl {
 	 * @return Returns true if the passed peripheral is turned on, false otherwise.
 	 */
 	public boolean getSetting(PeripPwrSetting setting) {
-		int barcodeMode = PrinterState.getBarcodeMode();
+		int powerSettings = PrinterState.getBarcodeMode();
 		// The mask is 1 shifted by the setting value; for example, SMARTCARDREADER (4) tests bit
 		// value 16. The answer comes from the cache, not a new device query.
-		int workingValue = 1 << setting.getValue();
-		if ((barcodeMode & workingValue) == workingValue) {
+		int bit = 1 << setting.getValue();
+		if ((powerSettings & bit) == bit) {
 			return true;
 		} else {
 			return false;

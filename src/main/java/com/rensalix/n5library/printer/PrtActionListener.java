@@ -37,9 +37,9 @@ public abstract class PrtActionListener extends BroadcastListener {
     /*===============================================================
      * Constructors
      ===============================================================*/
-    public PrtActionListener(Context AppContext) {
+    public PrtActionListener(Context appContext) {
         // Every instance listens for this single print result action.
-        super(AppContext, "com.rensalix.n5service.ACTION_N5_PRT_OP_RESULT");
+        super(appContext, "com.rensalix.n5service.ACTION_N5_PRT_OP_RESULT");
     }
 
 }

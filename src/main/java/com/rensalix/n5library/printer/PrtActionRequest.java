@@ -60,7 +60,7 @@ public class PrtActionRequest {
 	}
 	
 	/**
-	 * PrintConstrast - Sets the print contrast level.
+	 * setPrintContrast - Sets the print contrast level.
 	 * 
 	 * @param level PrintContrast VoltageLevel, see {@link PrtContrastLevel}
 	 * @return always true
@@ -88,8 +88,8 @@ public class PrtActionRequest {
 			if(lines > 255) {                	// Max number of lines is 255
 				lines = 255;
 			}
-			byte newLineContrast[] = new byte[] {0x1B, 0x4A, (byte)lines};
-			PrtTextStream.writeBytes(newLineContrast);
+			byte feedCommand[] = new byte[] {0x1B, 0x4A, (byte)lines};
+			PrtTextStream.writeBytes(feedCommand);
 		}
 		
 		return true;
@@ -111,8 +111,8 @@ public class PrtActionRequest {
 				lines = 255;
 			}
 			// Four-byte sequence with the same 1 to 255 clamp as forwardFeed.
-			byte newLineContrast[] = new byte[] {0x1B, 0x51, 0x4A, (byte)lines};
-			PrtTextStream.writeBytes(newLineContrast);
+			byte feedCommand[] = new byte[] {0x1B, 0x51, 0x4A, (byte)lines};
+			PrtTextStream.writeBytes(feedCommand);
 		}
 		
 		return true;
