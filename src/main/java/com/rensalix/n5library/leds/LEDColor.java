@@ -21,12 +21,8 @@ public enum LEDColor {
     /** Turns on the WHITE LED */
     WHITE(7);
 
-    private static final LEDColor  fallback;
-
-    static {
-        // Assigned once all constants exist. getByValue returns OFF for any value outside 0 to 7.
-        fallback = OFF;
-    }
+    // getByValue returns OFF for any value outside 0 to 7.
+    private static final LEDColor fallback = OFF;
 
     private final int value;
 

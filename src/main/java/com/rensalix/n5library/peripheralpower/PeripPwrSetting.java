@@ -17,12 +17,8 @@ public enum PeripPwrSetting {
 	/** Changes the Smart Card Reader power setting to on/off */
 	SMARTCARDREADER(4);
 	  
-	private static final PeripPwrSetting  fallback;
-	  
-	static {
-	    // Unmatched values map to MAGNETICSTRIPEREADER, so getByValue never returns null.
-	    fallback = MAGNETICSTRIPEREADER;
-	}   	    
+	// Unmatched values map to MAGNETICSTRIPEREADER, so getByValue never returns null.
+	private static final PeripPwrSetting fallback = MAGNETICSTRIPEREADER;
 	  
 	/**
 	 * Used both as the number sent to the device and as the bit position in getSetting, so it must
@@ -52,4 +48,4 @@ public enum PeripPwrSetting {
 	private PeripPwrSetting(int v) {
 		value = v; 
     }	
-};
+}

@@ -11,12 +11,8 @@ public enum CodabarStartStop {
     PAIR_D_E(0x44),
     NONE(0x00);
 
-    private static final CodabarStartStop  fallback;
-
-    static {
-        // getByValue(0) returns NONE; only unmatched values fall back to PAIR_A_T.
-        fallback = PAIR_A_T;
-    }
+    // getByValue(0) returns NONE; only unmatched values fall back to PAIR_A_T.
+    private static final CodabarStartStop fallback = PAIR_A_T;
 
     private final int value;
 
@@ -42,6 +38,4 @@ public enum CodabarStartStop {
     private CodabarStartStop(int v) {
         value = v;
     }
-
-    ;
 }

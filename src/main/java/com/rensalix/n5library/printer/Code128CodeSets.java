@@ -9,12 +9,8 @@ public enum Code128CodeSets {
     CODE128_CODESET_C(0x89),
     NONE(0x00);
 
-    private static final Code128CodeSets  fallback;
-
-    static {
-        // Unmatched values map to NONE.
-        fallback = NONE;
-    }   	    
+    // Unmatched values map to NONE.
+    private static final Code128CodeSets fallback = NONE;
 
     private final int value;
 

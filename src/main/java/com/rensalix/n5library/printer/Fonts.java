@@ -22,12 +22,8 @@ public enum Fonts {
     SAN_SERIF_20_3_CPI(0x0E),
     SAN_SERIF_4_2_CPI(0x0F);
 
-    private static final Fonts  fallback;
-
-    static {
-        // Unmatched values map to SAN_SERIF_10_7_CPI (0x02).
-        fallback = SAN_SERIF_10_7_CPI;
-    }   	    
+    // Unmatched values map to SAN_SERIF_10_7_CPI (0x02).
+    private static final Fonts fallback = SAN_SERIF_10_7_CPI;
 
     private final int value;
 
@@ -53,6 +49,4 @@ public enum Fonts {
     private Fonts(int v) {
         value = v;
     }
-
-    ;
 }

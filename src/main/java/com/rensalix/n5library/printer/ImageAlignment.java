@@ -8,11 +8,7 @@ public enum ImageAlignment {
     IMAGE_LEFT(0x01),
     IMAGE_RIGHT(0x02);
 
-    private static final ImageAlignment  fallback;
-
-    static {
-        fallback = IMAGE_CENTER;
-    }   	    
+    private static final ImageAlignment fallback = IMAGE_CENTER;
 
     private final int value;
 

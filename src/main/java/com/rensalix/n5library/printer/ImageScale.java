@@ -13,13 +13,9 @@ public enum ImageScale {
     /** Scales the full image */
     SCALE_FULL_IMAGE(0x0);
 
-    private static final ImageScale  fallback;
-
-    static {
-        // SCALE_FULL_IMAGE has value 0 and is also the fallback, so any unmatched value selects
-        // the full image rather than 1 to 1.
-        fallback = SCALE_FULL_IMAGE;
-    }   	    
+    // SCALE_FULL_IMAGE has value 0 and is also the fallback, so any unmatched value selects
+    // the full image rather than 1 to 1.
+    private static final ImageScale fallback = SCALE_FULL_IMAGE;
 
     private final int value;
 
@@ -45,6 +41,4 @@ public enum ImageScale {
     private ImageScale(int v) {
         value = v;
     }
-
-    ;
 }

@@ -28,11 +28,7 @@ public enum PrtActions {
     /** Mark the end of a print job */
     PRINT_OP_EOJ(0x3b);
 
-    private static final PrtActions  fallback;
-
-    static {
-        fallback = NOP;
-    }
+    private static final PrtActions fallback = NOP;
 
     private final int value;
 
